@@ -107,6 +107,7 @@ public class ShareActivity extends Activity {
         // The launching intent must carry extras with a non-null "VideoPath": getExtras() returns
         // null when there are none, and Log.e throws on a null message.
         this.videoPath = this.extras.getString("VideoPath");
+        VideoCropActivity.f1 = new java.io.File(this.videoPath);
         Log.e("videoPath", this.videoPath);
         this.MainList_Position = this.extras.getString("position");
         this.Get_Screen = this.extras.getString("isfrommain");

@@ -1,10 +1,13 @@
 package com.selnotix.slowmotion.videomaker.slowmotionvideomaker.slowmo.slowmotionvideo.Activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.VideoView;
 
@@ -17,10 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +65,41 @@ public class ShareActivityTest {
 
         assertNotNull(ReflectionHelpers.getField(activity.findViewById(R.id.adView), "request"));
         assertNotNull(ReflectionHelpers.getField(activity, "interstitialAd"));
+    }
+
+    @Test
+    public void sharesTheVideoThroughTheProviderOrToastsWhenItCannot() throws Exception {
+        ShareActivity activity = start(deviceVideo()).get();
+        String text = activity.getString(R.string.app_name)
+                + " Created By : https://play.google.com/store/apps/details?id="
+                + activity.getPackageName() + "&hl=en";
+        int[] buttons = {R.id.iv_whatsandroid, R.id.iv_facebook, R.id.iv_Insta, R.id.twitt, R.id.iv_Share_More};
+        String[] packages = {"com.whatsapp", "com.facebook.katana", "com.instagram.android", "com.twitter.android", null};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            assertEquals("Share Slow Motion Video", chooser.getStringExtra(Intent.EXTRA_TITLE));
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertEquals(packages[i], send.getPackage());
+            assertEquals("video/*", send.getType());
+            assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
+            Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals("content", stream.getScheme());
+            assertEquals("com.selnotix.slowmotion.videomaker.slowmotionvideomaker.slowmo.slowmotion.provider",
+                    stream.getAuthority());
+            try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+                assertArrayEquals(VIDEO, in.readAllBytes());
+            }
+        }
+
+        // FileProvider keeps the first roots it read, so this case shares the test above.
+        ShareActivity outside = start(new File(activity.getFilesDir(), "private.mp4")).get();
+        outside.findViewById(R.id.iv_whatsandroid).performClick();
+        assertEquals("WhatsApp doesn't installed", ShadowToast.getTextOfLatestToast());
+        outside.findViewById(R.id.iv_Share_More).performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(shadowOf(outside).getNextStartedActivity());
     }
 }
