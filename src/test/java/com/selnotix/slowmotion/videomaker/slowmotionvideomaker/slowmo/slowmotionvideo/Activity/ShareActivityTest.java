@@ -3,7 +3,9 @@ package com.selnotix.slowmotion.videomaker.slowmotionvideomaker.slowmo.slowmotio
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -27,6 +30,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
@@ -101,5 +107,65 @@ public class ShareActivityTest {
         outside.findViewById(R.id.iv_Share_More).performClick();
         assertEquals(1, ShadowToast.shownToastCount());
         assertNull(shadowOf(outside).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeOpensMainAndShowsTheLoadedInterstitialOnce() throws Exception {
+        ShareActivity activity = start(deviceVideo()).get();
+        ShadowLooper.idleMainLooper();
+        Object loaded = ReflectionHelpers.getField(activity, "interstitialAd");
+        assertNotNull(loaded);
+
+        activity.findViewById(R.id.txtHome).performClick();
+        assertOpensMain(activity);
+        assertEquals(Arrays.asList("The ad was shown.", "The ad was dismissed."), adLogs());
+        assertNull(ReflectionHelpers.getField(activity, "interstitialAd"));
+
+        activity.findViewById(R.id.txtHome).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, adLogs().size());
+        Object reloaded = ReflectionHelpers.getField(activity, "interstitialAd");
+        assertNotNull(reloaded);
+        assertNotSame(loaded, reloaded);
+    }
+
+    @Test
+    public void backKeyOpensMainAndBackIconOnlyFinishes() throws Exception {
+        ShareActivity activity = start(deviceVideo()).get();
+        activity.onBackPressed();
+        assertOpensMain(activity);
+
+        ShareActivity other = start(deviceVideo()).get();
+        other.findViewById(R.id.ic_back).performClick();
+        assertTrue(other.isFinishing());
+        assertNull(shadowOf(other).getNextStartedActivity());
+    }
+
+    @Test
+    public void playbackFollowsTheScreenAndErrorsAreHandled() throws Exception {
+        ActivityController<ShareActivity> controller = start(deviceVideo());
+        ShadowVideoView video = shadowOf((VideoView) controller.get().findViewById(R.id.videoView));
+        controller.pause();
+        assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+        controller.resume();
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        assertTrue(video.getOnErrorListener().onError(null, 1, 0));
+        assertEquals("Video Player Not Supproting", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void assertOpensMain(ShareActivity activity) {
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity3.class.getName(), main.getComponent().getClassName());
+        assertEquals(604012544, main.getFlags());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static List<String> adLogs() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TAG")) {
+            messages.add(item.msg);
+        }
+        return messages;
     }
 }
