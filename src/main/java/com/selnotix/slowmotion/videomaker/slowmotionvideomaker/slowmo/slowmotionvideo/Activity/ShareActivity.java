@@ -285,8 +285,8 @@ public class ShareActivity extends Activity {
     }
 
     /**
-     * No package is set, so the chooser lists every app that accepts a video SEND. Failures are
-     * ignored without a message.
+     * No package is set, so the chooser lists every app that accepts a video SEND. A failure
+     * shows a toast.
      */
     class ShareMoreClickListener implements View.OnClickListener {
         final ShareActivity activity;
@@ -309,6 +309,7 @@ public class ShareActivity extends Activity {
                 intent.putExtra("android.intent.extra.STREAM", uriForFile);
                 ShareActivity.this.startActivity(Intent.createChooser(intent, "Share Slow Motion Video"));
             } catch (Exception unused) {
+                Toast.makeText(this.activity, "Video can't be shared", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -105,7 +105,7 @@ public class ShareActivityTest {
         outside.findViewById(R.id.iv_whatsandroid).performClick();
         assertEquals("WhatsApp doesn't installed", ShadowToast.getTextOfLatestToast());
         outside.findViewById(R.id.iv_Share_More).performClick();
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("Video can't be shared", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(outside).getNextStartedActivity());
     }
 
