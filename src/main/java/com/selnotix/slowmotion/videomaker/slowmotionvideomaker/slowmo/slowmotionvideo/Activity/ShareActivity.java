@@ -194,8 +194,7 @@ public class ShareActivity extends Activity {
      */
     public void onBackPressed() {
         Intent in = new Intent(this, MainActivity3.class);
-        // SINGLE_TOP | CLEAR_TOP | CLEAR_TASK
-        in.setFlags(604012544);
+        in.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(in);
         finish();
     }
@@ -246,8 +245,7 @@ public class ShareActivity extends Activity {
          */
         public void onClick(View v) {
             Intent intent = new Intent(ShareActivity.this, MainActivity3.class);
-            // SINGLE_TOP | CLEAR_TOP | CLEAR_TASK
-            intent.setFlags(604012544);
+            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             ShareActivity.this.startActivity(intent);
             ShareActivity.this.finish();
             ShareActivity.this.showInterstitial();

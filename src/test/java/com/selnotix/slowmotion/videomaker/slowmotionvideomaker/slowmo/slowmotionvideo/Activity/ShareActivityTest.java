@@ -157,7 +157,8 @@ public class ShareActivityTest {
     private static void assertOpensMain(ShareActivity activity) {
         Intent main = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity3.class.getName(), main.getComponent().getClassName());
-        assertEquals(604012544, main.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags());
         assertTrue(activity.isFinishing());
     }
 
