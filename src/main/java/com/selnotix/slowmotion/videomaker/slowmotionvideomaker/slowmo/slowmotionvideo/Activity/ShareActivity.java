@@ -25,7 +25,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.selnotix.slowmotion.videomaker.slowmotionvideomaker.slowmo.slowmotionvideo.R;
 
 public class ShareActivity extends Activity {
-    private final String TAG = com.selnotix.slowmotion.videomaker.slowmotionvideomaker.slowmo.slowmotionvideo.Activity.ShareActivity.class.getSimpleName();
+    private final String TAG = ShareActivity.class.getSimpleName();
     private InterstitialAd interstitialAd;
     String Get_Screen;
     String MainList_Position;
@@ -82,7 +82,7 @@ public class ShareActivity extends Activity {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // A failed load leaves no ad, and showInterstitial will request another one.
                 ShareActivity.this.interstitialAd = null;
-                String.format("domain: %s, code: %d, message: %s", new Object[]{loadAdError.getDomain(), Integer.valueOf(loadAdError.getCode()), loadAdError.getMessage()});
+                String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
             }
         });
     }
@@ -102,7 +102,7 @@ public class ShareActivity extends Activity {
         // Replaces any VM policy with one that detects nothing, so StrictMode VM checks such as
         // file URI exposure stop reporting for the rest of the process.
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-        this.vvScreen = (VideoView) findViewById(R.id.videoView);
+        this.vvScreen = findViewById(R.id.videoView);
         this.extras = getIntent().getExtras();
         // The launching intent must carry extras with a non-null "VideoPath": getExtras() returns
         // null when there are none, and Log.e throws on a null message.
@@ -158,18 +158,18 @@ public class ShareActivity extends Activity {
     }
 
     private void bind() {
-        this.ic_back = (ImageView) findViewById(R.id.ic_back);
+        this.ic_back = findViewById(R.id.ic_back);
         this.ic_back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 ShareActivity.this.finish();
             }
         });
-        this.iv_whatsandroid = (LinearLayout) findViewById(R.id.iv_whatsandroid);
-        this.iv_facebook = (LinearLayout) findViewById(R.id.iv_facebook);
-        this.iv_Insta = (LinearLayout) findViewById(R.id.iv_Insta);
-        this.iv_Share_More = (LinearLayout) findViewById(R.id.iv_Share_More);
-        this.iv_twitt = (LinearLayout) findViewById(R.id.twitt);
-        this.txtHome = (ImageView) findViewById(R.id.txtHome);
+        this.iv_whatsandroid = findViewById(R.id.iv_whatsandroid);
+        this.iv_facebook = findViewById(R.id.iv_facebook);
+        this.iv_Insta = findViewById(R.id.iv_Insta);
+        this.iv_Share_More = findViewById(R.id.iv_Share_More);
+        this.iv_twitt = findViewById(R.id.twitt);
+        this.txtHome = findViewById(R.id.txtHome);
     }
 
     /**
