@@ -319,7 +319,7 @@ public class ShareActivity extends Activity {
         VideoErrorListener() {
         }
 
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             Toast.makeText(ShareActivity.this.getApplicationContext(), "Video Player Not Supproting", Toast.LENGTH_SHORT).show();
             return true;
         }
